@@ -2,6 +2,7 @@ package eu.zalvavo.listeners.dlc.itu;
 
 import eu.zalvavo.command.dlc.itu.CMDItu;
 import eu.zalvavo.command.dlc.itu.CMDItug;
+import eu.zalvavo.command.dlc.itu.CMDItur;
 import eu.zalvavo.enums.dlc.itu.ICommand;
 import eu.zalvavo.main.dlc.itu.IUMain;
 import eu.zalvavo.util.dlc.itu.ChatColorUtil;
@@ -30,6 +31,7 @@ public class CommandHandler implements CommandExecutor {
 	private void register() {
 		table.put("itu", new CMDItu());
 		table.put("itug", new CMDItug());
+		table.put("itur", new CMDItur());
 		for(String s : table.keySet())
 			plugin.getCommand(s).setExecutor(this);
 	}
