@@ -532,7 +532,7 @@ public class ItemUtil {
 		if (list.isEmpty()) {
 			return;
 		}
-		if (!list.contains(lor)) {
+		if (!list.contains(ChatColorUtil.replaceColors(lor))) {
 			return;
 		}
 		for (final String s : list) {
@@ -672,7 +672,7 @@ public class ItemUtil {
 					break;
 				}
 
-				list.add(ChatColorUtil.replaceColors(lore[index]));
+				list.add(ChatColorUtil.replaceColors(lore[index].replaceAll(">#<", ItemUtil.itemCompilator)));
 			}
 
 			meta.setLore(list);
