@@ -84,8 +84,9 @@ public class ItemUtil {
 
 	/**
 	 * Entries are added in order with addItem, which fills the first free slot. An empty or AIR
-	 * entry is therefore replaced by a zero-amount STONE stack named "Delete" so that later items
-	 * keep their slot index; clearDeleteItems removes these afterwards. s must hold at least one
+	 * entry is therefore replaced by a full STONE stack named "Delete", which no later placeholder
+	 * can top up, so that later items keep their slot index; clearDeleteItems removes these
+	 * afterwards. s must hold at least one
 	 * entry per slot of inv, because ss[slot] is indexed directly.
 	 */
 	public static void decompileInventory(final Player p, final String s, final Inventory inv) {
@@ -101,14 +102,14 @@ public class ItemUtil {
 			try {
 				if (item != null) {
 					if (item.getType() == Material.AIR) {
-						item = new ItemStack(Material.STONE, 0, (short) 0, (byte) 0);
+						item = new ItemStack(Material.STONE, 64, (short) 0, (byte) 0);
 						ItemMeta m = item.getItemMeta();
 
 						m.setDisplayName("Delete");
 						item.setItemMeta(m);
 					}
 				} else {
-					item = new ItemStack(Material.STONE, 0, (short) 0, (byte) 0);
+					item = new ItemStack(Material.STONE, 64, (short) 0, (byte) 0);
 					ItemMeta m = item.getItemMeta();
 
 					m.setDisplayName("Delete");
