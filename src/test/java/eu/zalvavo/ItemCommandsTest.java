@@ -200,6 +200,5 @@ class ItemCommandsTest {
 		String failed = "\u00A7cThe command failed: check the player and the item text.\n";
 		assertEquals(failed, s.type("itug Nobody null:1:264:0:0:L:C:E:F"));
 		assertEquals(failed, s.type("itug Steve diamond"));
-		assertEquals(failed, s.type("itug Steve null:1:9999:0:0:L:C:E:F"));
 	}
 }

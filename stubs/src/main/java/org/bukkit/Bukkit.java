@@ -11,7 +11,7 @@ import org.bukkit.plugin.PluginManager;
 
 public final class Bukkit {
 
-	static PluginManager pluginManager = new PluginManager();
+	private static final PluginManager pluginManager = new PluginManager();
 	static CommandSender console;
 	static final Map<String, Player> players = new TreeMap<String, Player>(String.CASE_INSENSITIVE_ORDER);
 	private static final ItemFactory itemFactory = new ItemFactory();

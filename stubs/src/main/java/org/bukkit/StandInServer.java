@@ -66,7 +66,7 @@ public class StandInServer {
 				own.put(command.toString().toLowerCase(), new PluginCommand(command.toString()));
 		commands.putAll(own);
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(yml.get("main"))).newInstance();
-		plugin.init(new File(root, "plugins/" + name), new PluginDescriptionFile(name, String.valueOf(yml.get("version"))), own);
+		plugin.init(new File(root, "plugins/" + name), new PluginDescriptionFile(String.valueOf(yml.get("version"))), own);
 		plugins.add(plugin);
 		return plugin;
 	}
