@@ -92,31 +92,35 @@ public class StandInServer {
 		if (words[0].equals("join") && words.length == 2) {
 			Bukkit.players.put(words[1], new Player(words[1], out));
 		} else if (words[0].equals("op") && words.length == 2) {
-			if (online(words[1]))
-				Bukkit.getPlayer(words[1]).setOp(true);
+			Player player = online(words[1]);
+			if (player != null)
+				player.setOp(true);
 		} else if (words[0].equals("perm") && words.length == 3) {
-			if (online(words[1]))
-				Bukkit.getPlayer(words[1]).addPermission(words[2]);
+			Player player = online(words[1]);
+			if (player != null)
+				player.addPermission(words[2]);
 		} else if (words[0].equals("inv") && words.length == 2) {
-			if (online(words[1])) {
-				ItemStack[] contents = Bukkit.getPlayer(words[1]).getInventory().getContents();
-				for (int slot = 0; slot < contents.length; slot++)
-					if (contents[slot] != null)
-						out.println(slot + ": " + contents[slot]);
-			}
+			Player player = online(words[1]);
+			ItemStack[] contents = player == null ? new ItemStack[0] : player.getInventory().getContents();
+			for (int slot = 0; slot < contents.length; slot++)
+				if (contents[slot] != null)
+					out.println(slot + ": " + contents[slot]);
 		} else if (chat > 0 && words[0].equals(line.substring(0, chat + 1))) {
-			if (online(line.substring(0, chat)))
-				dispatch(Bukkit.getPlayer(line.substring(0, chat)), line.substring(chat + 3));
+			Player player = online(line.substring(0, chat));
+			if (player != null)
+				dispatch(player, line.substring(chat + 3));
 		} else {
 			dispatch(Bukkit.console, line.trim());
 		}
 		return true;
 	}
 
-	private boolean online(String name) {
-		if (Bukkit.getPlayer(name) == null)
+	/** The online player of that name; null, and a line saying so, when there is none. */
+	private Player online(String name) {
+		Player player = Bukkit.getPlayer(name);
+		if (player == null)
 			out.println("No player named " + name + " is online");
-		return Bukkit.getPlayer(name) != null;
+		return player;
 	}
 
 	/** Runs a command line, its words split at each space, as sender. */
