@@ -14,6 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,8 @@ class ItemCommandsTest {
 
 	@Test
 	void modifyName() {
+		ItemStack other = hand().clone();
+		StandIn.inventory("Steve").setItem(1, other);
 		steve("modify add name &bBig");
 		steve("modify add name Gem");
 		assertEquals("\u00A7bBig Gem ", hand().getItemMeta().getDisplayName());
@@ -60,6 +63,7 @@ class ItemCommandsTest {
 		assertEquals("Red ", hand().getItemMeta().getDisplayName());
 		steve("modify remove name");
 		assertNull(hand().getItemMeta().getDisplayName());
+		assertEquals(other, StandIn.inventory("Steve").getItem(1));
 	}
 
 	@Test
@@ -129,6 +133,13 @@ class ItemCommandsTest {
 		assertEquals(EnumSet.of(ItemFlag.HIDE_DESTROYS), hand().getItemMeta().getItemFlags());
 		steve("modify remove flag hide_destroys");
 		assertTrue(hand().getItemMeta().getItemFlags().isEmpty());
+
+		StandIn.inventory("Steve").clear();
+		s.type("itug Steve null:1:401:0:0:L:C:E:F:true><false><STAR><255#><Empty!@1");
+		ItemStack rocket = hand();
+		steve("modify add flag hide_enchants");
+		assertEquals(EnumSet.of(ItemFlag.HIDE_ENCHANTS), hand().getItemMeta().getItemFlags());
+		assertEquals(((FireworkMeta) rocket.getItemMeta()).getEffects(), ((FireworkMeta) hand().getItemMeta()).getEffects());
 	}
 
 	@Test

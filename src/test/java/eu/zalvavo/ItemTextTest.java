@@ -65,8 +65,8 @@ class ItemTextTest {
 
 		ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
 		BookMeta bm = (BookMeta) book.getItemMeta();
-		bm.setAuthor("Ann");
-		bm.setTitle("Tale");
+		bm.setAuthor("Ann: B");
+		bm.setTitle("Tale: two");
 		bm.addPage("Chapter 1: the start", "The end");
 		book.setItemMeta(bm);
 
@@ -104,6 +104,7 @@ class ItemTextTest {
 		inv.remove(items[1]);
 		inv.remove(items[2]);
 		inv.remove(items[4]);
+		inv.setItem(7, item(Material.DIAMOND, 2, "C"));
 		String text = ItemUtil.compileInventory(steve, inv);
 		inv.clear();
 		inv.addItem(item(Material.STONE, 1, "junk"));
@@ -113,6 +114,7 @@ class ItemTextTest {
 		expected[0] = items[0];
 		expected[3] = items[3];
 		expected[5] = items[5];
+		expected[7] = item(Material.DIAMOND, 2, "C");
 		assertEquals(Arrays.asList(expected), Arrays.asList(inv.getContents()));
 	}
 

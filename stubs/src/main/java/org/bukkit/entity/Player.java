@@ -53,6 +53,10 @@ public class Player implements CommandSender {
 		return hand == null ? new ItemStack(Material.AIR) : hand;
 	}
 
+	public void setItemInHand(ItemStack item) {
+		inventory.setItem(0, item);
+	}
+
 	public void updateInventory() {
 	}
 }

@@ -25,6 +25,10 @@ public class Inventory {
 		return slots[slot];
 	}
 
+	public void setItem(int slot, ItemStack item) {
+		slots[slot] = item;
+	}
+
 	public void clear() {
 		for (int i = 0; i < slots.length; i++)
 			slots[i] = null;

@@ -99,8 +99,7 @@ public class CMDItu implements ICommand {
 					return false;
 				}
 						
-				// Edits go to a copy so that hand keeps matching the inventory stack for the
-				// removal after the switch.
+				// Edits go to a copy, which is put in the hand after the switch.
 				ItemStack item = hand.clone();
 				String ac = args[1];
 				String type = args[2];
@@ -618,13 +617,10 @@ public class CMDItu implements ICommand {
 					
 				break;
 				}
-					// The clone in item was edited, so hand still matches the stack in the
-					// inventory. Every stack equal to hand is removed and the edited copy is
-					// added, possibly in another slot. This swap also runs when a case broke off
-					// early, such as the color type check, and then puts back an unchanged copy.
-					player.getInventory().remove(hand);
-					player.updateInventory();
-					player.getInventory().addItem(item);			
+					// The edited copy replaces the stack in hand; other stacks are left alone. This
+					// also runs when a case broke off early, such as the color type check, and then
+					// puts back an unchanged copy.
+					player.setItemInHand(item);
 					player.updateInventory();
 							
 			} else {

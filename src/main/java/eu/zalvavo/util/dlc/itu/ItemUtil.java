@@ -83,10 +83,9 @@ public class ItemUtil {
 	}
 
 	/**
-	 * Entries are added in order with addItem, which fills the first free slot. An empty or AIR
-	 * entry is therefore replaced by a full STONE stack named "Delete", which no later placeholder
-	 * can top up, so that later items keep their slot index; clearDeleteItems removes these
-	 * afterwards. s must hold at least one
+	 * Each entry is set into the slot of its index, so that stacks of the same item stay apart. An
+	 * empty or AIR entry is replaced by a zero-amount STONE stack named "Delete"; clearDeleteItems
+	 * removes these afterwards. s must hold at least one
 	 * entry per slot of inv, because ss[slot] is indexed directly.
 	 */
 	public static void decompileInventory(final Player p, final String s, final Inventory inv) {
@@ -102,21 +101,21 @@ public class ItemUtil {
 			try {
 				if (item != null) {
 					if (item.getType() == Material.AIR) {
-						item = new ItemStack(Material.STONE, 64, (short) 0, (byte) 0);
+						item = new ItemStack(Material.STONE, 0, (short) 0, (byte) 0);
 						ItemMeta m = item.getItemMeta();
 
 						m.setDisplayName("Delete");
 						item.setItemMeta(m);
 					}
 				} else {
-					item = new ItemStack(Material.STONE, 64, (short) 0, (byte) 0);
+					item = new ItemStack(Material.STONE, 0, (short) 0, (byte) 0);
 					ItemMeta m = item.getItemMeta();
 
 					m.setDisplayName("Delete");
 					item.setItemMeta(m);
 				}
 
-				inv.addItem(new ItemStack[] { item });
+				inv.setItem(slot, item);
 				p.updateInventory();
 
 			} catch (IllegalArgumentException ex) {
@@ -436,8 +435,9 @@ public class ItemUtil {
 	}
 
 	/**
-	 * The trailing "F" marker is stripped so the flag name does not get glued onto it. The result
-	 * is a new stack built from the string. When the flag is already present, the same instance is
+	 * A firework or book payload after the flags field is set aside, and the "F" marker of the flags
+	 * field is stripped so the flag name does not get glued onto it. The result is a new stack built
+	 * from the string. When the flag is already present, the same instance is
 	 * returned.
 	 */
 	public static ItemStack addflag(final ItemStack item, final ItemFlag itemFlag) {
@@ -445,13 +445,16 @@ public class ItemUtil {
 		final ItemMeta meta = item.getItemMeta();
 		if (!meta.getItemFlags().contains(itemFlag)) {
 			String itval = itemToString(item);
+			final String[] fields = itval.split(ItemUtil.itemCompilator, 10);
+			final String payload = fields.length > 9 ? ItemUtil.itemCompilator + fields[9] : "";
+			itval = itval.substring(0, itval.length() - payload.length());
 
 			String test = itval;
 			if (test.substring(test.length() - 1, test.length()).equalsIgnoreCase("F")) {
 				itval = itval.substring(0, itval.length() - 1);
 			}
 
-			itval = String.valueOf(itval) + itemFlag.name() + "<Flag>";
+			itval = String.valueOf(itval) + itemFlag.name() + "<Flag>" + payload;
 			final ItemStack it = stringToItem(itval);
 
 			return it;
@@ -641,7 +644,7 @@ public class ItemUtil {
 			String skullName = null;
 			if (name != null && !name.equalsIgnoreCase("null")) {
 				final String[] apk = name.split("head@");
-				final String[] asp = apk[1].split(">");
+				final String[] asp = apk[1].split(">", 2);
 				skullName = asp[0];
 				name = asp[1];
 
@@ -898,8 +901,8 @@ public class ItemUtil {
 	}
 
 	/**
-	 * The format is "author><title><page<!>page<!>", with ":" in pages escaped. A missing author
-	 * or title is written as the text "null".
+	 * The format is "author><title><page<!>page<!>", with ":" escaped. A missing author or title is
+	 * written as the text "null".
 	 */
 	public static String bookToString(final ItemStack item) {
 
@@ -923,7 +926,7 @@ public class ItemUtil {
 			pages = String.valueOf(pages) + page + "<!>";
 		}
 
-		str = String.valueOf(author) + "><" + title + "><" + pages.replaceAll(":", ">#<");
+		str = (String.valueOf(author) + "><" + title + "><" + pages).replaceAll(":", ">#<");
 
 		return str;
 
@@ -949,8 +952,12 @@ public class ItemUtil {
 
 		final String[] pages = page.split("<!>");
 
-		bm.setAuthor(author);
-		bm.setTitle(title);
+		if (!author.equalsIgnoreCase("null")) {
+			bm.setAuthor(author.replaceAll(">#<", ":"));
+		}
+		if (!title.equalsIgnoreCase("null")) {
+			bm.setTitle(title.replaceAll(">#<", ":"));
+		}
 
 		for (final String xp : pages) {
 			if (xp == null) {
