@@ -36,7 +36,7 @@ public class CMDItug implements ICommand {
 			player.updateInventory();
 		} else
 			return false;
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -38,15 +38,14 @@ public class ConfigManager {
 					configFile.createNewFile();
 					InputStream in = plugin.getResource(filename);
 					if (in != null) {
-						try {
-							OutputStream out = new FileOutputStream(configFile);
+						try (InputStream res = in; OutputStream out = new FileOutputStream(configFile)) {
 							byte[] buf = new byte[1024];
 							int len;
 							while ((len = in.read(buf)) > 0)
 								out.write(buf, 0, len);
-							out.close();
-							in.close();
 						} catch (IOException e) {
+							configFile.delete();
+							throw e;
 						}
 					}
 				}
