@@ -54,11 +54,8 @@ public class ItemUtil {
 
 		final ItemStack boots = player.getInventory().getBoots();
 
-		String s = "";
-		s = itemToString(helmet) + "<>" + itemToString(chestplate) + "<>" + itemToString(leggings) + "<>"
+		return itemToString(helmet) + "<>" + itemToString(chestplate) + "<>" + itemToString(leggings) + "<>"
 				+ itemToString(boots);
-
-		return s;
 	}
 
 	/**
@@ -73,10 +70,10 @@ public class ItemUtil {
 		for (int slot = 0; slot < size; ++slot) {
 			final ItemStack item = inv.getItem(slot);
 			if (slot == size) {
-				result = String.valueOf(result) + itemToString(item);
+				result = result + itemToString(item);
 				break;
 			}
-			result = String.valueOf(result) + itemToString(item) + "<>";
+			result = result + itemToString(item) + "<>";
 		}
 		return result;
 
@@ -86,17 +83,17 @@ public class ItemUtil {
 	 * Each entry is set into the slot of its index, so that stacks of the same item stay apart. An
 	 * empty or AIR entry is replaced by a zero-amount STONE stack named "Delete"; clearDeleteItems
 	 * removes these afterwards. s must hold at least one
-	 * entry per slot of inv, because ss[slot] is indexed directly.
+	 * entry per slot of inv, because entries[slot] is indexed directly.
 	 */
 	public static void decompileInventory(final Player p, final String s, final Inventory inv) {
 
-		final String[] ss = s.split("<>");
+		final String[] entries = s.split("<>");
 		final int size = inv.getContents().length;
 		inv.clear();
 
 		for (int slot = 0; slot < size; ++slot) {
 
-			ItemStack item = ItemUtil.stringToItem(ss[slot]);
+			ItemStack item = stringToItem(entries[slot]);
 
 			try {
 				if (item != null) {
@@ -157,7 +154,7 @@ public class ItemUtil {
 		String s = "";
 
 		if (item == null || item.getType() == Material.AIR) {
-			return ItemUtil.defaultItemString;
+			return defaultItemString;
 		}
 
 		final ItemMeta meta = item.getItemMeta();
@@ -178,28 +175,28 @@ public class ItemUtil {
 
 		// The separator is escaped as ">#<" so that splitting keeps every field at its index;
 		// stringToItem reverses this.
-		if (name.contains(ItemUtil.itemCompilator)) {
-			name = name.replaceAll(ItemUtil.itemCompilator, ">#<");
+		if (name.contains(itemCompilator)) {
+			name = name.replaceAll(itemCompilator, ">#<");
 		}
 
-		s = String.valueOf(name) + ItemUtil.itemCompilator + String.valueOf(amount) + ItemUtil.itemCompilator
-				+ material.getId() + ItemUtil.itemCompilator + String.valueOf(dataValue) + ItemUtil.itemCompilator
-				+ String.valueOf(durability) + ItemUtil.itemCompilator;
+		s = name + itemCompilator + amount + itemCompilator
+				+ material.getId() + itemCompilator + dataValue + itemCompilator
+				+ durability + itemCompilator;
 
 		if (meta == null) {
-			return String.valueOf(s) + "L:C:E:F";
+			return s + "L:C:E:F";
 		}
 		// Each lore line ends with "<Lore>". An item without lore writes "L".
 		if (meta.getLore() != null && !meta.getLore().isEmpty()) {
 			for (String line : meta.getLore()) {
-				if (line.contains(ItemUtil.itemCompilator)) {
-					line = line.replaceAll(ItemUtil.itemCompilator, ">#<");
+				if (line.contains(itemCompilator)) {
+					line = line.replaceAll(itemCompilator, ">#<");
 				}
-				s = String.valueOf(s) + line + "<Lore>";
+				s = s + line + "<Lore>";
 			}
-			s = String.valueOf(s) + ItemUtil.itemCompilator;
+			s = s + itemCompilator;
 		} else {
-			s = String.valueOf(s) + "L" + ItemUtil.itemCompilator;
+			s = s + "L" + itemCompilator;
 		}
 
 		// colorize, enchant and flag append fields 6, 7 and 8 in this fixed order. Each one except
@@ -207,10 +204,10 @@ public class ItemUtil {
 		s = colorize(item, s);
 
 		if (material.getId() == 401) {
-			s = String.valueOf(s) + ItemUtil.itemCompilator + fireworkToString(item);
+			s = s + itemCompilator + fireworkToString(item);
 		}
 		if (material.getId() == 340 || material.getId() == 386 || material.getId() == 387) {
-			s = String.valueOf(s) + ItemUtil.itemCompilator + bookToString(item);
+			s = s + itemCompilator + bookToString(item);
 		}
 		return s;
 	}
@@ -223,19 +220,18 @@ public class ItemUtil {
 
 		final int id = item.getTypeId();
 		if (id == 298 || id == 299 || id == 300 || id == 301) {
-			final ItemMeta meta = item.getItemMeta();
-			final LeatherArmorMeta lm = (LeatherArmorMeta) meta;
+			final LeatherArmorMeta lm = (LeatherArmorMeta) item.getItemMeta();
 
 			final int green = lm.getColor().getGreen();
 			final int red = lm.getColor().getRed();
 			final int blue = lm.getColor().getBlue();
 
-			s = String.valueOf(s) + "<Color>" + String.valueOf(red) + "<Color>" + String.valueOf(green) + "<Color>"
-					+ String.valueOf(blue);
-			s = String.valueOf(s) + ItemUtil.itemCompilator;
+			s = s + "<Color>" + red + "<Color>" + green + "<Color>"
+					+ blue;
+			s = s + itemCompilator;
 
 		} else {
-			s = String.valueOf(s) + "C" + ItemUtil.itemCompilator;
+			s = s + "C" + itemCompilator;
 		}
 
 		s = enchant(item, s);
@@ -252,8 +248,7 @@ public class ItemUtil {
 		final int id = item.getTypeId();
 		if (id == 298 || id == 299 || id == 300 || id == 301) {
 
-			final ItemMeta meta = item.getItemMeta();
-			final LeatherArmorMeta lm = (LeatherArmorMeta) meta;
+			final LeatherArmorMeta lm = (LeatherArmorMeta) item.getItemMeta();
 
 			int green = lm.getColor().getGreen();
 			int red = lm.getColor().getRed();
@@ -314,8 +309,7 @@ public class ItemUtil {
 				bc = 0;
 			}
 
-			final ItemMeta meta = item.getItemMeta();
-			final LeatherArmorMeta lm = (LeatherArmorMeta) meta;
+			final LeatherArmorMeta lm = (LeatherArmorMeta) item.getItemMeta();
 
 			lm.setColor(Color.fromRGB(rc, gc, bc));
 			item.setItemMeta(lm);
@@ -328,8 +322,7 @@ public class ItemUtil {
 		final int id = item.getTypeId();
 		if (id == 298 || id == 299 || id == 300 || id == 301) {
 
-			final ItemMeta meta = item.getItemMeta();
-			final LeatherArmorMeta lm = (LeatherArmorMeta) meta;
+			final LeatherArmorMeta lm = (LeatherArmorMeta) item.getItemMeta();
 
 			lm.setColor(Bukkit.getItemFactory().getDefaultLeatherColor());
 			item.setItemMeta(lm);
@@ -345,14 +338,14 @@ public class ItemUtil {
 
 		if (item.getEnchantments() != null && !item.getEnchantments().isEmpty()) {
 			for (final Enchantment en : item.getEnchantments().keySet()) {
-				s = String.valueOf(s) + String.valueOf(en.getId()) + "#"
-						+ String.valueOf(item.getEnchantmentLevel(en)) + "<Enchant>";
+				s = s + en.getId() + "#"
+						+ item.getEnchantmentLevel(en) + "<Enchant>";
 			}
 		} else {
-			s = String.valueOf(s) + "E";
+			s = s + "E";
 		}
 
-		s = String.valueOf(s) + ItemUtil.itemCompilator;
+		s = s + itemCompilator;
 
 		s = flag(item, s);
 
@@ -401,10 +394,10 @@ public class ItemUtil {
 		final Set<ItemFlag> flags = item.getItemMeta().getItemFlags();
 		if (flags != null && !flags.isEmpty()) {
 			for (final ItemFlag f : flags) {
-				s = String.valueOf(s) + f.name() + "<Flag>";
+				s = s + f.name() + "<Flag>";
 			}
 		} else {
-			s = String.valueOf(s) + "F";
+			s = s + "F";
 		}
 
 		return s;
@@ -417,21 +410,19 @@ public class ItemUtil {
 	public static ItemStack setflag(final ItemStack item, final ItemFlag itemFlag) {
 
 		final String itval = itemToString(item);
-		final String[] data = itval.split(ItemUtil.itemCompilator);
+		final String[] data = itval.split(itemCompilator);
 		String result = "";
 
-		data[8] = String.valueOf(itemFlag.name()) + "<Flag>";
+		data[8] = itemFlag.name() + "<Flag>";
 
 		for (final String part : data) {
-			result = String.valueOf(result) + part + ItemUtil.itemCompilator;
+			result = result + part + itemCompilator;
 		}
 
 		// This drops the separator that the loop appended after the last field.
 		result = result.substring(0, result.length() - 1);
 
-		final ItemStack fi = stringToItem(result);
-
-		return fi;
+		return stringToItem(result);
 	}
 
 	/**
@@ -445,19 +436,16 @@ public class ItemUtil {
 		final ItemMeta meta = item.getItemMeta();
 		if (!meta.getItemFlags().contains(itemFlag)) {
 			String itval = itemToString(item);
-			final String[] fields = itval.split(ItemUtil.itemCompilator, 10);
-			final String payload = fields.length > 9 ? ItemUtil.itemCompilator + fields[9] : "";
+			final String[] fields = itval.split(itemCompilator, 10);
+			final String payload = fields.length > 9 ? itemCompilator + fields[9] : "";
 			itval = itval.substring(0, itval.length() - payload.length());
 
-			String test = itval;
-			if (test.substring(test.length() - 1, test.length()).equalsIgnoreCase("F")) {
+			if (itval.substring(itval.length() - 1, itval.length()).equalsIgnoreCase("F")) {
 				itval = itval.substring(0, itval.length() - 1);
 			}
 
-			itval = String.valueOf(itval) + itemFlag.name() + "<Flag>" + payload;
-			final ItemStack it = stringToItem(itval);
-
-			return it;
+			itval = itval + itemFlag.name() + "<Flag>" + payload;
+			return stringToItem(itval);
 		}
 		return item;
 	}
@@ -474,28 +462,26 @@ public class ItemUtil {
 			flags.remove(itemFlag);
 		}
 
-		final String[] data = itval.split(ItemUtil.itemCompilator);
+		final String[] data = itval.split(itemCompilator);
 		String result = "";
 
 		data[8] = "";
 
 		if (!flags.isEmpty()) {
 			for (final ItemFlag fl : flags) {
-				data[8] = String.valueOf(data[8]) + fl.name() + "<Flag>";
+				data[8] = data[8] + fl.name() + "<Flag>";
 			}
 		} else {
 			data[8] = "F";
 		}
 
 		for (final String part : data) {
-			result = String.valueOf(result) + part + ItemUtil.itemCompilator;
+			result = result + part + itemCompilator;
 		}
 
 		result = result.substring(0, result.length() - 1);
 
-		final ItemStack fi = stringToItem(result);
-
-		return fi;
+		return stringToItem(result);
 	}
 
 	public static void setLore(final ItemStack item, final String lor) {
@@ -565,7 +551,7 @@ public class ItemUtil {
 			sname = "";
 		}
 
-		sname = String.valueOf(sname) + name;
+		sname = sname + name;
 
 		meta.setDisplayName(ChatColorUtil.replaceColors(sname));
 		item.setItemMeta(meta);
@@ -597,11 +583,11 @@ public class ItemUtil {
 	 */
 	public static ItemStack stringToItem(final String s) {
 
-		if (s.equalsIgnoreCase(ItemUtil.defaultItemString)) {
+		if (s.equalsIgnoreCase(defaultItemString)) {
 			return new ItemStack(Material.AIR);
 		}
 
-		final String[] data = s.split(ItemUtil.itemCompilator);
+		final String[] data = s.split(itemCompilator);
 
 		String name = data[0];
 		final Integer amount = Integer.valueOf(data[1]);
@@ -628,7 +614,7 @@ public class ItemUtil {
 			for (final String itemKey : itemconfig.getKeys(false)) {
 				if (itemKey.equals(key)) {
 					find = true;
-					result = stringToItem(itemconfig.getString(String.valueOf(itemKey) + ".item"));
+					result = stringToItem(itemconfig.getString(itemKey + ".item"));
 					break;
 				}
 			}
@@ -643,10 +629,10 @@ public class ItemUtil {
 		if (s.startsWith("<head@")) {
 			String skullName = null;
 			if (name != null && !name.equalsIgnoreCase("null")) {
-				final String[] apk = name.split("head@");
-				final String[] asp = apk[1].split(">", 2);
-				skullName = asp[0];
-				name = asp[1];
+				final String[] headParts = name.split("head@");
+				final String[] ownerAndName = headParts[1].split(">", 2);
+				skullName = ownerAndName[0];
+				name = ownerAndName[1];
 
 				final SkullMeta smeta = (SkullMeta) meta;
 				smeta.setOwner(skullName);
@@ -656,11 +642,11 @@ public class ItemUtil {
 		}
 
 		if (name.contains(">#<")) {
-			name = name.replaceAll(">#<", ItemUtil.itemCompilator);
+			name = name.replaceAll(">#<", itemCompilator);
 		}
 
 		if (!name.equalsIgnoreCase("null")) {
-			meta.setDisplayName(String.valueOf(ChatColorUtil.replaceColors(name)));
+			meta.setDisplayName(ChatColorUtil.replaceColors(name));
 		}
 
 		// Reading stops at the first lore line that reads "null".
@@ -668,7 +654,7 @@ public class ItemUtil {
 			final String[] lore = data[5].split("<Lore>");
 			final List<String> list = new ArrayList<String>();
 
-			for (int bb = lore.length, index = 0; index <= bb - 1; ++index) {
+			for (int index = 0; index < lore.length; ++index) {
 				if (lore[index] == null) {
 					break;
 				}
@@ -676,7 +662,7 @@ public class ItemUtil {
 					break;
 				}
 
-				list.add(ChatColorUtil.replaceColors(lore[index].replaceAll(">#<", ItemUtil.itemCompilator)));
+				list.add(ChatColorUtil.replaceColors(lore[index].replaceAll(">#<", itemCompilator)));
 			}
 
 			meta.setLore(list);
@@ -700,38 +686,38 @@ public class ItemUtil {
 
 		// Enchantments are added ignoring level limits, so unsafe levels survive a round trip.
 		if (data[7] != null && data[7].contains("<Enchant>")) {
-			final String[] ensp = data[7].split("<Enchant>");
+			final String[] enchants = data[7].split("<Enchant>");
 
-			for (int bab = ensp.length, ax = 0; ax < bab; ++ax) {
+			for (int index = 0; index < enchants.length; ++index) {
 
-				if (ensp[ax] == null) {
+				if (enchants[index] == null) {
 					break;
 				}
-				if (ensp[ax].equalsIgnoreCase("null")) {
+				if (enchants[index].equalsIgnoreCase("null")) {
 					break;
 				}
 
-				final String[] ex = ensp[ax].split("#");
+				final String[] idAndLevel = enchants[index].split("#");
 
-				meta.addEnchant(Enchantment.getById(Integer.valueOf(ex[0])), Integer.valueOf(ex[1]), true);
+				meta.addEnchant(Enchantment.getById(Integer.valueOf(idAndLevel[0])), Integer.valueOf(idAndLevel[1]), true);
 			}
 		}
 
 		if (data[8] != null && data[8].contains("<Flag>")) {
-			final String[] fla = data[8].split("<Flag>");
+			final String[] flagNames = data[8].split("<Flag>");
 
-			for (int bab = fla.length, ax = 0; ax < bab; ++ax) {
+			for (int index = 0; index < flagNames.length; ++index) {
 
-				if (fla[ax] == null) {
+				if (flagNames[index] == null) {
 					break;
 				}
-				if (fla[ax].equalsIgnoreCase("null")) {
+				if (flagNames[index].equalsIgnoreCase("null")) {
 					break;
 				}
 
 				// Enum.valueOf throws IllegalArgumentException on an unknown flag name.
-				final ItemFlag itf = Enum.valueOf(ItemFlag.class, fla[ax]);
-				meta.addItemFlags(new ItemFlag[] { itf });
+				final ItemFlag flag = Enum.valueOf(ItemFlag.class, flagNames[index]);
+				meta.addItemFlags(flag);
 			}
 		}
 
@@ -766,8 +752,7 @@ public class ItemUtil {
 			return "";
 		}
 
-		final ItemMeta meta = item.getItemMeta();
-		final FireworkMeta fwm = (FireworkMeta) meta;
+		final FireworkMeta fwm = (FireworkMeta) item.getItemMeta();
 
 		String s = "";
 		String effects = "";
@@ -775,7 +760,7 @@ public class ItemUtil {
 		for (final FireworkEffect eff : fwm.getEffects()) {
 			String colors = "";
 			for (final Color c : eff.getColors()) {
-				colors = String.valueOf(colors) + String.valueOf(c.asRGB()) + "#";
+				colors = colors + c.asRGB() + "#";
 			}
 
 			try {
@@ -787,7 +772,7 @@ public class ItemUtil {
 
 			String fadeColors = "";
 			for (final Color cc : eff.getFadeColors()) {
-				fadeColors = String.valueOf(fadeColors) + String.valueOf(cc.asRGB()) + "#";
+				fadeColors = fadeColors + cc.asRGB() + "#";
 			}
 
 			try {
@@ -801,26 +786,24 @@ public class ItemUtil {
 			final Boolean flicker = eff.hasFlicker();
 			final Boolean trail = eff.hasTrail();
 
-			s = String.valueOf(String.valueOf(flicker)) + "><" + String.valueOf(trail) + "><" + type + "><" + colors
+			s = flicker + "><" + trail + "><" + type + "><" + colors
 					+ "><" + fadeColors;
 
-			effects = String.valueOf(effects) + s + "!";
+			effects = effects + s + "!";
 		}
 
 		final String power = String.valueOf(fwm.getPower());
-		return String.valueOf(effects) + "@" + power;
+		return effects + "@" + power;
 
 	}
 
 	public static ItemStack stringToFirework(final String s, final ItemStack item) {
 
-		final ItemMeta meta = item.getItemMeta();
-
 		if (item.getTypeId() != 401) {
 			return item;
 		}
 
-		final FireworkMeta fw = (FireworkMeta) meta;
+		final FireworkMeta fw = (FireworkMeta) item.getItemMeta();
 
 		final String fixeddata = s.substring(0, s.length() - 2);
 
@@ -914,8 +897,7 @@ public class ItemUtil {
 
 		str = "";
 
-		final ItemMeta meta = item.getItemMeta();
-		final BookMeta bm = (BookMeta) meta;
+		final BookMeta bm = (BookMeta) item.getItemMeta();
 
 		final String author = bm.getAuthor();
 		final String title = bm.getTitle();
@@ -923,10 +905,10 @@ public class ItemUtil {
 		String pages = "";
 
 		for (final String page : bm.getPages()) {
-			pages = String.valueOf(pages) + page + "<!>";
+			pages = pages + page + "<!>";
 		}
 
-		str = (String.valueOf(author) + "><" + title + "><" + pages).replaceAll(":", ">#<");
+		str = (author + "><" + title + "><" + pages).replaceAll(":", ">#<");
 
 		return str;
 
@@ -941,16 +923,15 @@ public class ItemUtil {
 			return item;
 		}
 
-		final ItemMeta meta = item.getItemMeta();
-		final BookMeta bm = (BookMeta) meta;
+		final BookMeta bm = (BookMeta) item.getItemMeta();
 
 		final String[] data = s.split("><");
 
 		final String author = data[0];
 		final String title = data[1];
-		final String page = data[2];
+		final String allPages = data[2];
 
-		final String[] pages = page.split("<!>");
+		final String[] pages = allPages.split("<!>");
 
 		if (!author.equalsIgnoreCase("null")) {
 			bm.setAuthor(author.replaceAll(">#<", ":"));
@@ -959,14 +940,14 @@ public class ItemUtil {
 			bm.setTitle(title.replaceAll(">#<", ":"));
 		}
 
-		for (final String xp : pages) {
-			if (xp == null) {
+		for (final String pageText : pages) {
+			if (pageText == null) {
 				continue;
 			}
-			if (xp.equalsIgnoreCase("")) {
+			if (pageText.equalsIgnoreCase("")) {
 				continue;
 			}
-			bm.addPage(new String[] { xp.replaceAll(">#<", ":") });
+			bm.addPage(pageText.replaceAll(">#<", ":"));
 		}
 
 		item.setItemMeta(bm);
