@@ -44,7 +44,7 @@ public class CMDItu implements ICommand {
 		}
 	
 		// item-list.yml is loaded for every subcommand, including modify, which does not use it.
-		FileConfiguration itlis = plugin.getConfigManager().getConfig("item-list.yml");
+		FileConfiguration itemList = plugin.getConfigManager().getConfig("item-list.yml");
 		
 		if (args[0].equalsIgnoreCase("save")){
 			
@@ -62,7 +62,7 @@ public class CMDItu implements ICommand {
 					
 					// The entry is stored under "<name>.item". A dot in the name nests it deeper,
 					// so "a.b" lands under a, then b, then item.
-					itlis.set(args[1] + ".item", ItemUtil.itemToString(hand));
+					itemList.set(args[1] + ".item", ItemUtil.itemToString(hand));
 					plugin.getConfigManager().save("item-list.yml");
 					player.sendMessage("Saved.");
 					
@@ -80,7 +80,7 @@ public class CMDItu implements ICommand {
 			
 			if (args.length > 1) {
 				String name = args[1];
-				ItemStack it = ItemUtil.stringToItem(itlis.getString(name + ".item"));
+				ItemStack it = ItemUtil.stringToItem(itemList.getString(name + ".item"));
 						
 				player.getInventory().addItem(it);
 				player.sendMessage("Added to inventory.");
@@ -183,7 +183,7 @@ public class CMDItu implements ICommand {
 								// gives 15. Text outside the short range, or a missing args[3], is
 								// caught and reported as INVALID_ARGS. A sum past 32767 wraps when
 								// cast, so 32767 plus 1 gives -32768.
-								short dur = (short) item.getDurability();
+								short dur = item.getDurability();
 								try {
 									dur = (short) (new Short(args[3]) + dur);
 								} catch (Exception ex){
@@ -205,7 +205,7 @@ public class CMDItu implements ICommand {
 								
 								// Adds args[3] to the current data byte. For example 5 plus 3
 								// gives 8. The cast wraps past 127, so 127 plus 1 gives -128.
-								byte dat = (byte) item.getData().getData();
+								byte dat = item.getData().getData();
 								try {
 									dat = (byte) (dat + new Integer(args[3]));
 								} catch (Exception ex){
@@ -267,8 +267,8 @@ public class CMDItu implements ICommand {
 								
 								// Only type ids 298 to 301 accept a color. Any other item gets
 								// BAD_ITEM.
-								int idi = item.getTypeId();
-								if(!(idi == 298 || idi == 299 || idi == 300 || idi == 301)) {
+								int typeId = item.getTypeId();
+								if(!(typeId == 298 || typeId == 299 || typeId == 300 || typeId == 301)) {
 									PlayerUtil.sendMessage(player, Messages.Message.BAD_ITEM, true);
 									break;
 								}
@@ -358,7 +358,7 @@ public class CMDItu implements ICommand {
 								try {
 									// Parsing to Short rejects values outside -32768..32767 with
 									// INVALID_ARGS.
-									dur = (short) new Short(args[3]);
+									dur = new Short(args[3]);
 								} catch (Exception ex){
 									PlayerUtil.sendMessage(player, Messages.Message.INVALID_ARGS, true);
 									showHelp(player,"set");
@@ -380,7 +380,7 @@ public class CMDItu implements ICommand {
 								try {
 									// Parsing to Byte rejects values outside -128..127 with
 									// INVALID_ARGS.
-									dat = (byte) new Byte(args[3]);
+									dat = new Byte(args[3]);
 								} catch (Exception ex){
 									PlayerUtil.sendMessage(player, Messages.Message.INVALID_ARGS, true);
 									showHelp(player,"set");
@@ -433,8 +433,8 @@ public class CMDItu implements ICommand {
 									return false;
 								}
 								
-								int idi = item.getTypeId();
-								if(!(idi == 298 || idi == 299 || idi == 300 || idi == 301)) {
+								int typeId = item.getTypeId();
+								if(!(typeId == 298 || typeId == 299 || typeId == 300 || typeId == 301)) {
 									PlayerUtil.sendMessage(player, Messages.Message.BAD_ITEM, true);
 									break;
 								}
@@ -523,7 +523,7 @@ public class CMDItu implements ICommand {
 								try {
 									// Resets to the durability that a new stack of the same type
 									// starts with.
-									dur = (short) (new ItemStack(item.getType()).getDurability());
+									dur = new ItemStack(item.getType()).getDurability();
 								} catch (Exception ex){
 									PlayerUtil.sendMessage(player, Messages.Message.EXCEPTION_WHILE_EXECUTING, true);
 									return false;
@@ -581,8 +581,8 @@ public class CMDItu implements ICommand {
 							return false;
 						}
 								
-								int idi = item.getTypeId();
-								if(!(idi == 298 || idi == 299 || idi == 300 || idi == 301)) {
+								int typeId = item.getTypeId();
+								if(!(typeId == 298 || typeId == 299 || typeId == 300 || typeId == 301)) {
 									PlayerUtil.sendMessage(player, Messages.Message.BAD_ITEM, true);
 									break;
 								}
@@ -635,16 +635,16 @@ public class CMDItu implements ICommand {
 	
 	
 	/**
-	 * Joins data[StartingPoint..] into one string with a trailing space. For example
+	 * Joins data[startingPoint..] into one string with a trailing space. For example
 	 * {"modify","set","name","My","Sword"} from 3 gives "My Sword ". Callers reach this only with
-	 * more than two args, so StartingPoint 3 never passes data.length and the != loop ends.
+	 * more than two args, so startingPoint 3 never passes data.length and the != loop ends.
 	 */
-	private String findEnd(String[] data, int StartingPoint) throws Exception{
+	private String findEnd(String[] data, int startingPoint) throws Exception{
 
         String value = "";
         int max = data.length;
-        // Joins every argument from StartingPoint on, each followed by a space
-        for (int index = StartingPoint; index != max; index++) {
+        // Joins every argument from startingPoint on, each followed by a space
+        for (int index = startingPoint; index != max; index++) {
             value = value + data[index] + " ";
         }
         // Throws when no argument was joined
