@@ -19,12 +19,12 @@ public class CommandHandler implements CommandExecutor {
 	
 	HashMap<String, ICommand> table = new HashMap<String, ICommand>();
 	IUMain plugin;
-	List<String> concmd;
+	List<String> consoleCommands;
 
 	public CommandHandler(IUMain pl) {
 		this.plugin = pl;
 		table.clear();
-		concmd = plugin.getConfigManager().getConfig("config.yml").getStringList("console-commands");
+		consoleCommands = plugin.getConfigManager().getConfig("config.yml").getStringList("console-commands");
 		register();
 	}
 
@@ -41,7 +41,7 @@ public class CommandHandler implements CommandExecutor {
 		if(sender instanceof Player) {
 			return table.get(name).onCommand(plugin, sender, cmd, arg, args);
 		} else {
-			if(concmd.contains(name))
+			if(consoleCommands.contains(name))
 				return table.get(name).onCommand(plugin, sender, cmd, arg, args);
 			sender.sendMessage(ChatColorUtil.replaceColors("&cOnly player can execute this command!"));
 		}

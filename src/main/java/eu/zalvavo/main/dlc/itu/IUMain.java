@@ -30,7 +30,7 @@ public class IUMain extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onDisable() {
-		logWithType(new StringBuilder("&aItemUtils v").append(this.getDescription().getVersion()).append(" has disabled successfully.").toString(), LogType.INFO);
+		logWithType("&aItemUtils v" + this.getDescription().getVersion() + " has disabled successfully.", LogType.INFO);
 	}
 	
 	public void loadConfigs() {
@@ -47,7 +47,7 @@ public class IUMain extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	public void finish() {
 		new Messages(instance);
-		logWithType(new StringBuilder("&aItemUtils v").append(this.getDescription().getVersion()).append(" has enabled successfully!").toString(), LogType.INFO);
+		logWithType("&aItemUtils v" + this.getDescription().getVersion() + " has enabled successfully!", LogType.INFO);
 	}
 
 	public static IUMain getInstance() {
@@ -68,6 +68,6 @@ public class IUMain extends JavaPlugin {
 	}
 	
 	public void logWithType(String str, LogType ty) {
-		Bukkit.getConsoleSender().sendMessage(ChatColorUtil.replaceColors(new StringBuilder("&7[&e").append(ty.name()).append("&7] ").append(str).toString()));
+		Bukkit.getConsoleSender().sendMessage(ChatColorUtil.replaceColors("&7[&e" + ty.name() + "&7] " + str));
 	}
 }
