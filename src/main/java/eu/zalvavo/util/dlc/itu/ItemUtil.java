@@ -515,6 +515,7 @@ public class ItemUtil {
 
 		final ItemMeta meta = item.getItemMeta();
 		List<String> list = meta.getLore();
+		final String line = ChatColorUtil.replaceColors(lor);
 
 		if (list == null) {
 			list = new ArrayList<String>();
@@ -522,11 +523,11 @@ public class ItemUtil {
 		if (list.isEmpty()) {
 			return;
 		}
-		if (!list.contains(ChatColorUtil.replaceColors(lor))) {
+		if (!list.contains(line)) {
 			return;
 		}
 		for (final String s : list) {
-			if (s.equals(ChatColorUtil.replaceColors(lor))) {
+			if (s.equals(line)) {
 				list.remove(s);
 				// Stopping right after the removal means iteration does not go on over the
 				// modified list; only the first matching line is removed.
